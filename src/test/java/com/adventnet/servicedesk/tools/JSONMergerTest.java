@@ -1,0 +1,36 @@
+package com.adventnet.servicedesk.tools;
+
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class JSONMergerTest {
+
+    private void assertMerged(String source, String toMerge, String expected) throws Exception {
+        JSONObject sourceJSON = new JSONObject(source);
+        new JSONMerger().mergeJSONs(sourceJSON, new JSONObject(toMerge));
+        assertTrue(sourceJSON.toString(), sourceJSON.similar(new JSONObject(expected)));
+    }
+
+    @Test
+    public void testObjectsMergeRecursivelyAndMergedValuesWin() throws Exception {
+        assertMerged("{\"a\":{\"x\":1,\"y\":1},\"b\":2,\"c\":{\"z\":1}}",
+                "{\"a\":{\"y\":2,\"w\":3},\"b\":3,\"c\":4,\"d\":5}",
+                "{\"a\":{\"x\":1,\"y\":2,\"w\":3},\"b\":3,\"c\":4,\"d\":5}");
+    }
+
+    @Test
+    public void testObjectArraysMergeByName() throws Exception {
+        assertMerged("{\"m\":[{\"name\":\"p\",\"on\":false,\"k\":1}]}",
+                "{\"m\":[{\"name\":\"p\",\"on\":true},{\"name\":\"q\"},{\"name\":\"r\"}]}",
+                "{\"m\":[{\"name\":\"p\",\"on\":true,\"k\":1},{\"name\":\"r\"},{\"name\":\"q\"}]}");
+    }
+
+    @Test
+    public void testScalarArraysAreReplaced() throws Exception {
+        assertMerged("{\"tags\":[\"a\",\"b\"],\"mixed\":[{\"name\":\"p\"}]}",
+                "{\"tags\":[\"c\"],\"mixed\":[\"d\"]}",
+                "{\"tags\":[\"c\"],\"mixed\":[\"d\"]}");
+    }
+}
