@@ -14,8 +14,7 @@ class JSONMerger {
      * object arrays (merged by "name").
      */
     public void mergeJSONs(JSONObject sourceJSON, JSONObject toMergeJSON) throws Exception {
-        String[] toMergeKeys = JSONObject.getNames(toMergeJSON);
-        for(String toMergeKey : toMergeKeys) {
+        for(String toMergeKey : toMergeJSON.keySet()) {
             Object toMergeObject = toMergeJSON.get(toMergeKey);
             if(!sourceJSON.has(toMergeKey)) {
                 sourceJSON.put(toMergeKey, toMergeObject);
@@ -34,12 +33,12 @@ class JSONMerger {
                     Object sourceObject = sourceJSON.get(toMergeKey);
                     if(sourceObject instanceof JSONArray) {
                         // Only the first elements decide the array's kind; an empty array on
-                        // either side makes get(0) throw.
-                        Object firstArrObjectSource = ((JSONArray) sourceObject).get(0);
-                        Object firstArrObjecttoMerge = ((JSONArray) toMergeObject).get(0);
+                        // either side holds no objects.
+                        Object firstArrObjectSource = ((JSONArray) sourceObject).opt(0);
+                        Object firstArrObjecttoMerge = ((JSONArray) toMergeObject).opt(0);
                         // Arrays of scalars, or of differing element types, are replaced wholesale
                         // rather than combined.
-                        if(firstArrObjectSource.getClass() == firstArrObjecttoMerge.getClass() && (firstArrObjectSource instanceof JSONObject)) {
+                        if(firstArrObjectSource instanceof JSONObject && firstArrObjecttoMerge instanceof JSONObject) {
                             mergeJSONArrays((JSONArray) sourceObject, (JSONArray) toMergeObject);
                         }
                         else {

@@ -33,4 +33,12 @@ public class JSONMergerTest {
                 "{\"tags\":[\"c\"],\"mixed\":[\"d\"]}",
                 "{\"tags\":[\"c\"],\"mixed\":[\"d\"]}");
     }
+
+    @Test
+    public void testEmptyObjectsAndArrays() throws Exception {
+        assertMerged("{\"a\":{\"x\":1},\"b\":2}", "{}", "{\"a\":{\"x\":1},\"b\":2}");
+        assertMerged("{\"a\":{\"x\":1},\"b\":2}", "{\"a\":{},\"b\":3}", "{\"a\":{\"x\":1},\"b\":3}");
+        assertMerged("{\"tags\":[\"a\"],\"m\":[{\"name\":\"p\"}]}", "{\"tags\":[],\"m\":[]}", "{\"tags\":[],\"m\":[]}");
+        assertMerged("{\"tags\":[],\"m\":[]}", "{\"tags\":[\"a\"],\"m\":[{\"name\":\"x\"}]}", "{\"tags\":[\"a\"],\"m\":[{\"name\":\"x\"}]}");
+    }
 }
