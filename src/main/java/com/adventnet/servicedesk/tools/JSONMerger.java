@@ -61,14 +61,14 @@ class JSONMerger {
         // b then a.
         for(int i=toMergeJSONArr.length()-1;i>-1;i--) {
             JSONObject toMergeJSON = toMergeJSONArr.getJSONObject(i);
-            String toMergeIdentifier = toMergeJSON.getString("name");//Assuming all the unique JSONObjects has name identifier. Need to change when needed.
+            String toMergeIdentifier = toMergeJSON.optString("name", null);//An entry with no name identifier is neither merged nor added.
             boolean toAdd = true;
             if(toMergeIdentifier != null) {
                 // No break: every source entry with a matching name receives the merge, and
                 // entries appended earlier in this loop can match too.
                 for(int j=sourceJSONArr.length()-1;j>-1;j--) {
                     JSONObject sourceJSON = sourceJSONArr.getJSONObject(j);
-                    if(toMergeIdentifier.equals(sourceJSON.getString("name"))) {
+                    if(toMergeIdentifier.equals(sourceJSON.optString("name", null))) {
                         mergeJSONs(sourceJSON, toMergeJSON);
                         toAdd = false;
                     }

@@ -17,11 +17,13 @@ public class MergeJSON {
         {
             FileReader reader = new FileReader(args[0]);
             Object obj = jsonParser.parse(reader);
+            reader.close();
             // Parsed with json-simple, then re-parsed as org.json through its string form.
             source = new JSONObject(obj.toString());
             
             reader = new FileReader(args[1]);
             obj = jsonParser.parse(reader);
+            reader.close();
             JSONObject toMerge = new JSONObject(obj.toString());
             
             JSONMerger merger = new JSONMerger();

@@ -25,6 +25,9 @@ public class JSONMergerTest {
         assertMerged("{\"m\":[{\"name\":\"p\",\"on\":false,\"k\":1}]}",
                 "{\"m\":[{\"name\":\"p\",\"on\":true},{\"name\":\"q\"},{\"name\":\"r\"}]}",
                 "{\"m\":[{\"name\":\"p\",\"on\":true,\"k\":1},{\"name\":\"r\"},{\"name\":\"q\"}]}");
+        assertMerged("{\"m\":[{\"name\":\"p\"},{\"id\":3}]}",
+                "{\"m\":[{\"name\":\"p\",\"on\":true},{\"id\":4},{\"name\":7}]}",
+                "{\"m\":[{\"name\":\"p\",\"on\":true},{\"id\":3},{\"name\":7}]}");
     }
 
     @Test
