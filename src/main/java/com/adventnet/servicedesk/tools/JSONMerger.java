@@ -35,10 +35,10 @@ class JSONMerger {
                         // Only the first elements decide the array's kind; an empty array on
                         // either side holds no objects.
                         Object firstArrObjectSource = ((JSONArray) sourceObject).opt(0);
-                        Object firstArrObjecttoMerge = ((JSONArray) toMergeObject).opt(0);
+                        Object firstArrObjectToMerge = ((JSONArray) toMergeObject).opt(0);
                         // Arrays of scalars, or of differing element types, are replaced wholesale
                         // rather than combined.
-                        if(firstArrObjectSource instanceof JSONObject && firstArrObjecttoMerge instanceof JSONObject) {
+                        if(firstArrObjectSource instanceof JSONObject && firstArrObjectToMerge instanceof JSONObject) {
                             mergeJSONArrays((JSONArray) sourceObject, (JSONArray) toMergeObject);
                         }
                         else {
